@@ -1,0 +1,7 @@
+package com.rennetra.ieltspracticetest.common.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.EditText
+
+class CustomEditText(context: Context, attrs: AttributeSet?) : EditText(context, attrs)

@@ -1,0 +1,52 @@
+package com.rennetra.ieltspracticetest.core.utils
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.fragment.app.FragmentManager
+import com.rennetra.ieltspracticetest.dialog.TranslateDialog
+
+object AppNavigator {
+
+    fun handleError(error: Throwable, activity: Activity) {
+        Toast.makeText(activity, "Can't reach the server, please check your connection", Toast.LENGTH_SHORT)
+            .show()
+    }
+
+    fun showTranslate(activity: Activity, fragmentManager: FragmentManager) {
+        TranslateDialog().show(fragmentManager, "translate")
+    }
+
+    /**
+     * Opens the app's page in the store app, or on the store's web site where no store app answers.
+     */
+    fun rateApp(activity: Activity) {
+        try {
+            activity.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+            )
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeLink(activity))))
+        }
+    }
+
+    fun share(activity: Activity) {
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, storeLink(activity))
+        activity.startActivity(Intent.createChooser(intent, "Share via"))
+    }
+
+    /**
+     * Stand-in: gives the value back unchanged, so hidden values stay hidden.
+     */
+    fun decode(value: String): String {
+        return value
+    }
+
+    private fun storeLink(activity: Activity): String {
+        return "https://play.google.com/store/apps/details?id=" + activity.packageName
+    }
+}
