@@ -11,7 +11,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class StubApiServer(dataPath: String) {
-    private val lessons = JSONArray(File(dataPath).readText())
+    private val lessons = JSONArray(File(dataPath).readText()).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String
@@ -21,19 +21,12 @@ class StubApiServer(dataPath: String) {
         // search?keyword= : the lessons whose name holds the keyword, whatever its case.
         server.createContext("/search") { exchange ->
             val keyword = param(exchange, "keyword")
-            val found = JSONArray()
-            for (i in 0 until lessons.length()) {
-                val lesson = lessons.getJSONObject(i)
-                if (lesson.getString("lesson_name").contains(keyword, ignoreCase = true)) found.put(lesson)
-            }
-            answer(exchange, 200, found)
+            answer(exchange, 200, JSONArray(lessons.filter { it.getString("lesson_name").contains(keyword, ignoreCase = true) }))
         }
         // writing?lesson_id= : that lesson's tasks, or 404 for an id that no lesson has.
         server.createContext("/writing") { exchange ->
-            val id = param(exchange, "lesson_id")
-            val lesson = (0 until lessons.length()).map { lessons.getJSONObject(it) }
-                .firstOrNull { it.getString("_id") == id }
-            if (lesson == null) answer(exchange, 404, JSONArray()) else answer(exchange, 200, lesson.getJSONArray("tasks"))
+            val lesson = lessons.firstOrNull { it.getString("_id") == param(exchange, "lesson_id") }
+            answer(exchange, if (lesson == null) 404 else 200, lesson?.getJSONArray("tasks") ?: JSONArray())
         }
         server.start()
     }

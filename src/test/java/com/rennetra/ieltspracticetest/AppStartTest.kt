@@ -3,17 +3,13 @@ package com.rennetra.ieltspracticetest
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.rennetra.ieltspracticetest.function.writing.SearchActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/**
- * The app's start: the launcher entry of the manifest opens the search screen.
- */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

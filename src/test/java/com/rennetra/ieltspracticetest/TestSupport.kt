@@ -6,17 +6,14 @@ import com.rennetra.ieltspracticetest.stubs.StubApiServer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-// Robolectric keeps one sandbox for every test class, and ApiClient builds its service once, so
-// one server serves the whole run.
+// ApiClient builds its service once in the one sandbox of the run, so one server serves every test.
 private val server by lazy { StubApiServer("stubs/lessons.json") }
 
 fun useStubServer() {
     ApiClient.baseUrl = server.url
 }
 
-/**
- * Runs the main looper until the loading dialog has closed, that is until the answer has come back.
- */
+// Runs the main looper until the loading dialog closes, that is until the answer is in.
 fun awaitAnswer() {
     val end = System.currentTimeMillis() + 10_000
     while (ShadowDialog.getLatestDialog()?.isShowing == true) {

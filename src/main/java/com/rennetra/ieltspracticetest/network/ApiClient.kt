@@ -8,10 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object ApiClient {
-    /**
-     * The API's address. The service is built on first use, so a run sets this before its first
-     * request.
-     */
+    // The API's address, read once when the service is first used.
     var baseUrl = "http://localhost:8080/"
 
     val service: ApiService by lazy {
@@ -22,10 +19,7 @@ object ApiClient {
             .create(ApiService::class.java)
     }
 
-    /**
-     * Runs the request off the main thread and answers on it; the subscription joins disposables
-     * so that the screen can drop it.
-     */
+    // Runs the request off the main thread and answers on it; the screen disposes of it.
     fun <T : Any> subscribe(
         observable: Observable<T>,
         disposables: CompositeDisposable,

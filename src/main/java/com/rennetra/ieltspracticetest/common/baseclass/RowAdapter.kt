@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rennetra.ieltspracticetest.R
 
 /**
- * Shows one text row for each item of the screen's own list, and tells the listener which row was
- * tapped.
+ * One text row per item of the screen's own list; a tap tells the listener the row's position.
  */
 abstract class RowAdapter<T>(
     private val items: List<T>,

@@ -11,17 +11,14 @@ import com.rennetra.ieltspracticetest.dialog.TranslateDialog
 object AppNavigator {
 
     fun handleError(error: Throwable, activity: Activity) {
-        Toast.makeText(activity, "Can't reach the server, please check your connection", Toast.LENGTH_SHORT)
-            .show()
+        Toast.makeText(activity, "Can't reach the server", Toast.LENGTH_SHORT).show()
     }
 
     fun showTranslate(activity: Activity, fragmentManager: FragmentManager) {
         TranslateDialog().show(fragmentManager, "translate")
     }
 
-    /**
-     * Opens the app's page in the store app, or on the store's web site where no store app answers.
-     */
+    // The store app's page of this app, or the store's web page where no store app answers.
     fun rateApp(activity: Activity) {
         try {
             activity.startActivity(
@@ -39,9 +36,7 @@ object AppNavigator {
         activity.startActivity(Intent.createChooser(intent, "Share via"))
     }
 
-    /**
-     * Stand-in: gives the value back unchanged, so hidden values stay hidden.
-     */
+    // Stand-in: gives the value back unchanged, so what the code hides stays hidden.
     fun decode(value: String): String {
         return value
     }

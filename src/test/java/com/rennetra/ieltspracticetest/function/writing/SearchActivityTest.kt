@@ -9,7 +9,7 @@ import com.rennetra.ieltspracticetest.awaitAnswer
 import com.rennetra.ieltspracticetest.core.utils.CacheStore
 import com.rennetra.ieltspracticetest.model.GTLessonTask
 import com.rennetra.ieltspracticetest.useStubServer
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
