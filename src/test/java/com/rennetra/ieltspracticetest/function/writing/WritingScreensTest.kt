@@ -1,6 +1,7 @@
 package com.rennetra.ieltspracticetest.function.writing
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rennetra.ieltspracticetest.R
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +66,28 @@ class WritingScreensTest {
             assertEquals(text, view.text.toString())
             assertTrue(view.isTextSelectable)
         }
+    }
+
+    @Test
+    fun detailMenuAndUpArrowDoTheirPart() {
+        val activity = detailScreen()
+        val shadow = shadowOf(activity)
+        val menu = RoboMenu(activity)
+        activity.onCreateOptionsMenu(menu)
+        assertFalse(menu.findItem(R.id.action_search).isVisible)
+
+        shadow.clickMenuItem(R.id.action_open_translate)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        shadow.clickMenuItem(R.id.action_rate)
+        assertEquals("market://details?id=" + activity.packageName, shadow.nextStartedActivity.dataString)
+        shadow.clickMenuItem(R.id.action_share)
+        val link = shadow.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(link!!.endsWith("details?id=" + activity.packageName))
+
+        assertTrue(activity.onOptionsItemSelected(RoboMenuItem(R.id.action_remove_ads)))
+        shadow.clickMenuItem(android.R.id.home)
+        assertTrue(activity.isFinishing)
     }
 }
