@@ -126,10 +126,10 @@ class SearchActivity : BaseActivity(), EssayListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The same view is looked up again at line 121 by its id, typed there as EditText.
-        val drawable = findViewById<CustomEditText>(R.id.edt_input_value_search)
+        // The same view is looked up again below by its id, typed there as EditText.
+        val searchInput = findViewById<CustomEditText>(R.id.edt_input_value_search)
 
-        drawable.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        searchInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Only the IME search key is handled. Returning false for other actions lets the
                 // default editor behavior run.
