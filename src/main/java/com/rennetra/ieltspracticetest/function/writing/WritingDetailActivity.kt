@@ -64,8 +64,7 @@ class WritingDetailActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_open_translate -> {
-                val fragmentManager = supportFragmentManager
-                AppNavigator.showTranslate(this@WritingDetailActivity, fragmentManager)
+                AppNavigator.showTranslate(this@WritingDetailActivity, supportFragmentManager)
                 true
             }
             R.id.action_rate -> {
